@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API of a Minecraft server (see README.md), not the real Bukkit.
+package org.bukkit.event;
+
+public interface Listener {
+}
