@@ -19,7 +19,7 @@ public class CommandSender {
         receive(message);
     }
 
-    public boolean hasPermission(String name) {
+    public boolean hasPermission(String permission) {
         return true;
     }
 

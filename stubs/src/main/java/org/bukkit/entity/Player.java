@@ -35,7 +35,7 @@ public class Player extends CommandSender {
     }
 
     @Override
-    public boolean hasPermission(String name) {
+    public boolean hasPermission(String permission) {
         return Bukkit.getServer().isOp(getName());
     }
 
