@@ -24,7 +24,7 @@ public class CommandSender {
     }
 
     /** Prints what this sender receives, with its name. */
-    protected void receive(String what) {
+    public void receive(String what) {
         Bukkit.getServer().print(name + " <- " + what);
     }
 }

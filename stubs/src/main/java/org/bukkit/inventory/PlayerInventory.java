@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit API of a Minecraft server (see README.md), not the real Bukkit.
 package org.bukkit.inventory;
 
-import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
 /** A player's own 36 slots; each item added goes to the first empty one. */
@@ -18,7 +17,7 @@ public class PlayerInventory extends Inventory {
             for (int slot = 0; slot < getSize(); slot++) {
                 if (getItem(slot) == null) {
                     setItem(slot, item);
-                    Bukkit.getServer().print(owner.getName() + " <- item " + item.getType() + " x" + item.getAmount());
+                    owner.receive("item " + item.getType() + " x" + item.getAmount());
                     break;
                 }
             }
