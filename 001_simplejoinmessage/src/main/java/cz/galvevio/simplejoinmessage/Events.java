@@ -1,11 +1,16 @@
 package cz.galvevio.simplejoinmessage;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 
@@ -20,6 +25,7 @@ public class Events implements Listener {
     private int stay;
     private int fadeOut;
     private String serverName;
+    private final Map<UUID, TempMessage> tempMessages = new HashMap<>();
 
     public Events(SimpleJoinMessage plugin) {
 
@@ -90,6 +96,10 @@ public class Events implements Listener {
 
     public void addTempMessage(Player player, String type) {
         TempMessage tempMsg = new TempMessage(player, type, this);
+        TempMessage previous = tempMessages.put(player.getUniqueId(), tempMsg);
+        if (previous != null) {
+            AsyncPlayerChatEvent.getHandlerList().unregister(previous);
+        }
         plugin.getServer().getPluginManager().registerEvents(tempMsg, plugin);
     }
 

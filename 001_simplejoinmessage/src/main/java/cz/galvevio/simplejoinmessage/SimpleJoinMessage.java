@@ -1,5 +1,6 @@
 package cz.galvevio.simplejoinmessage;
 
+import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public final class SimpleJoinMessage extends JavaPlugin {
@@ -21,6 +22,16 @@ public final class SimpleJoinMessage extends JavaPlugin {
     @Override
     public void onDisable() {
         getLogger().info("Disabling...");
+    }
+
+    @Override
+    public void reloadConfig() {
+        super.reloadConfig();
+        if (events != null) {
+            HandlerList.unregisterAll(events);
+            events = new Events(this);
+            getServer().getPluginManager().registerEvents(events, this);
+        }
     }
 
     public static SimpleJoinMessage getInstance() {

@@ -72,6 +72,14 @@ class SimpleJoinMessageTest {
     }
 
     @Test
+    void aDurationThatIsNotANumberIsRefusedAndTheNextChatLineIsChatAgain() {
+        server.run("chat Steve /sjm");
+        server.run("click Steve " + titleSlot + " MIDDLE");
+        assertEquals(List.of("Steve <- §eSimpleJoinMessage §cThat is not a number!"), server.run("chat Steve ten"));
+        assertEquals(List.of("<Steve> hello"), server.run("chat Steve hello"));
+    }
+
+    @Test
     void menuItemsSetTheServerNameAndMessagesAndSaveThem() throws Exception {
         edit(serverNameSlot, "&cNew Server", "Server name");
         edit(firstJoinSlot, "&d%player% is new", "First join message");
@@ -94,6 +102,8 @@ class SimpleJoinMessageTest {
         assertEquals(List.of("Steve <- inventory closed", "Steve <- §eSimpleJoinMessage §aConfig reloaded!"),
                 server.run("click Steve " + reloadSlot));
         assertEquals("&bEdited Server", SimpleJoinMessage.getInstance().getConfig().getString("server-name"));
+        assertEquals("Alex <- title §6Welcome, Alex! / §7to §bEdited Server (fade-in 10, stay 70, fade-out 20)",
+                server.run("join Alex").get(0));
     }
 
     private void edit(int slot, String value, String what) {

@@ -81,6 +81,15 @@ public class Events implements Listener {
     public void onPlayerJoin(PlayerJoinEvent event) {
         Player player = event.getPlayer();
 
+        for (Player p : Bukkit.getOnlinePlayers()) {
+            if (isVanished(p)) {
+                player.hidePlayer(plugin, p);
+            }
+            if (isVanished(player)) {
+                p.hidePlayer(plugin, player);
+            }
+        }
+
         if (isVanished(player)) {
             event.setJoinMessage(null);
             return;

@@ -1,6 +1,7 @@
 package cz.galvevio.simplejoinmessage;
 
 import org.bukkit.Bukkit;
+import org.bukkit.event.HandlerList;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public final class SimpleJoinMessage extends JavaPlugin {
@@ -12,6 +13,16 @@ public final class SimpleJoinMessage extends JavaPlugin {
         events = new Events(this);
         Bukkit.getServer().getPluginManager().registerEvents(events, this);
         getCommand("sjm").setExecutor(new SJMCommand(this));
+    }
+
+    @Override
+    public void reloadConfig() {
+        super.reloadConfig();
+        if (events != null) {
+            HandlerList.unregisterAll(events);
+            events = new Events(this);
+            Bukkit.getServer().getPluginManager().registerEvents(events, this);
+        }
     }
 
     public Events getEvents() {

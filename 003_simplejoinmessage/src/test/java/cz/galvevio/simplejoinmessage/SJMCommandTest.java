@@ -29,6 +29,17 @@ class SJMCommandTest extends SimpleJoinMessageTest {
     }
 
     @Test
+    void aVanishedPlayerStaysHiddenFromPlayersWhoJoinBeforeOrAfterHisReconnect() {
+        server.run("op Steve");
+        server.run("chat Steve /sjm vanish");
+        assertEquals("Alex stops seeing Steve", server.run("join Alex").get(0));
+        server.run("quit Steve");
+        server.run("join Bob");
+        assertEquals(List.of("Bob stops seeing Steve"), server.run("join Steve"));
+        server.run("chat Steve /sjm vanish");
+    }
+
+    @Test
     void vanishWithoutDisplayMessagesOnlyHides() {
         server.run("join Alex");
         server.run("op Steve");

@@ -28,6 +28,11 @@ public class HandlerList {
         LISTS.clear();
     }
 
+    /** Forgets every handler of LISTENER. */
+    public static void unregisterAll(Listener listener) {
+        LISTS.values().forEach(list -> list.unregister(listener));
+    }
+
     public void register(Listener listener, Method method, EventPriority priority) {
         handlers.add(new Handler(listener, method, priority));
         handlers.sort(Comparator.comparing(Handler::priority));
