@@ -85,12 +85,12 @@ public class Events implements Listener {
             if (isVanished(p)) {
                 player.hidePlayer(plugin, p);
             }
-            if (isVanished(player)) {
-                p.hidePlayer(plugin, player);
-            }
         }
 
         if (isVanished(player)) {
+            for (Player p : Bukkit.getOnlinePlayers()) {
+                p.hidePlayer(plugin, player);
+            }
             event.setJoinMessage(null);
             return;
         }
