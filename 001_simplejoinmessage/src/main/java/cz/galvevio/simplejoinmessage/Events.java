@@ -109,9 +109,9 @@ public class Events implements Listener {
         plugin.saveConfig();
     }
 
-    public void setServerName(String s) {
-        this.serverName = s;
-        plugin.getConfig().set("server-name", s);
+    public void setServerName(String serverName) {
+        this.serverName = serverName;
+        plugin.getConfig().set("server-name", serverName);
         plugin.saveConfig();
     }
 

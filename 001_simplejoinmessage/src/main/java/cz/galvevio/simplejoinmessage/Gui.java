@@ -30,17 +30,17 @@ public class Gui implements Listener {
     }
 
     private void populate() {
-        ItemStack itemStructure = new ItemStack(Material.OAK_SIGN);
-        ItemMeta itemMeta = itemStructure.getItemMeta();
-        itemMeta.setDisplayName(ChatColor.YELLOW + "Title Editing");
-        List<String> lore = new ArrayList<>();
-        lore.add(ChatColor.GRAY + "Left-click to edit the title");
-        lore.add(ChatColor.GRAY + "Right-click to edit the subtitle");
-        lore.add(ChatColor.GRAY + "Middle-click to edit fade-in duration");
-        lore.add(ChatColor.GRAY + "Shift + Left-click to edit stay duration");
-        lore.add(ChatColor.GRAY + "Shift + Right-click to edit fade-out duration");
-        itemMeta.setLore(lore);
-        itemStructure.setItemMeta(itemMeta);
+        ItemStack titleItem = new ItemStack(Material.OAK_SIGN);
+        ItemMeta titleMeta = titleItem.getItemMeta();
+        titleMeta.setDisplayName(ChatColor.YELLOW + "Title Editing");
+        List<String> titleLore = new ArrayList<>();
+        titleLore.add(ChatColor.GRAY + "Left-click to edit the title");
+        titleLore.add(ChatColor.GRAY + "Right-click to edit the subtitle");
+        titleLore.add(ChatColor.GRAY + "Middle-click to edit fade-in duration");
+        titleLore.add(ChatColor.GRAY + "Shift + Left-click to edit stay duration");
+        titleLore.add(ChatColor.GRAY + "Shift + Right-click to edit fade-out duration");
+        titleMeta.setLore(titleLore);
+        titleItem.setItemMeta(titleMeta);
 
         ItemStack serverNameItem = new ItemStack(Material.NAME_TAG);
         ItemMeta serverNameMeta = serverNameItem.getItemMeta();
@@ -50,29 +50,29 @@ public class Gui implements Listener {
         serverNameMeta.setLore(serverNameLore);
         serverNameItem.setItemMeta(serverNameMeta);
 
-        ItemStack itemStructure1 = new ItemStack(Material.PAPER);
-        ItemMeta itemMeta1 = itemStructure1.getItemMeta();
-        itemMeta1.setDisplayName(ChatColor.YELLOW + "Set First Join Message");
-        List<String> lore1 = new ArrayList<>();
-        lore1.add(ChatColor.GRAY + "Click to set the first join message");
-        itemMeta1.setLore(lore1);
-        itemStructure1.setItemMeta(itemMeta1);
+        ItemStack firstJoinMessageItem = new ItemStack(Material.PAPER);
+        ItemMeta firstJoinMessageMeta = firstJoinMessageItem.getItemMeta();
+        firstJoinMessageMeta.setDisplayName(ChatColor.YELLOW + "Set First Join Message");
+        List<String> firstJoinMessageLore = new ArrayList<>();
+        firstJoinMessageLore.add(ChatColor.GRAY + "Click to set the first join message");
+        firstJoinMessageMeta.setLore(firstJoinMessageLore);
+        firstJoinMessageItem.setItemMeta(firstJoinMessageMeta);
 
-        ItemStack itemStructure2 = new ItemStack(Material.PAPER);
-        ItemMeta itemMeta2 = itemStructure2.getItemMeta();
-        itemMeta2.setDisplayName(ChatColor.YELLOW + "Set Join Message");
-        List<String> lore2 = new ArrayList<>();
-        lore2.add(ChatColor.GRAY + "Click to set the join message");
-        itemMeta2.setLore(lore2);
-        itemStructure2.setItemMeta(itemMeta2);
+        ItemStack joinMessageItem = new ItemStack(Material.PAPER);
+        ItemMeta joinMessageMeta = joinMessageItem.getItemMeta();
+        joinMessageMeta.setDisplayName(ChatColor.YELLOW + "Set Join Message");
+        List<String> joinMessageLore = new ArrayList<>();
+        joinMessageLore.add(ChatColor.GRAY + "Click to set the join message");
+        joinMessageMeta.setLore(joinMessageLore);
+        joinMessageItem.setItemMeta(joinMessageMeta);
 
-        ItemStack itemStructure3 = new ItemStack(Material.PAPER);
-        ItemMeta itemMeta3 = itemStructure3.getItemMeta();
-        itemMeta3.setDisplayName(ChatColor.YELLOW + "Set Leave Message");
-        List<String> lore3 = new ArrayList<>();
-        lore3.add(ChatColor.GRAY + "Click to set the leave message");
-        itemMeta3.setLore(lore3);
-        itemStructure3.setItemMeta(itemMeta3);
+        ItemStack leaveMessageItem = new ItemStack(Material.PAPER);
+        ItemMeta leaveMessageMeta = leaveMessageItem.getItemMeta();
+        leaveMessageMeta.setDisplayName(ChatColor.YELLOW + "Set Leave Message");
+        List<String> leaveMessageLore = new ArrayList<>();
+        leaveMessageLore.add(ChatColor.GRAY + "Click to set the leave message");
+        leaveMessageMeta.setLore(leaveMessageLore);
+        leaveMessageItem.setItemMeta(leaveMessageMeta);
 
         ItemStack reloadConfigItem = new ItemStack(Material.REDSTONE);
         ItemMeta reloadConfigMeta = reloadConfigItem.getItemMeta();
@@ -88,16 +88,16 @@ public class Gui implements Listener {
         skullMeta.setDisplayName(ChatColor.YELLOW + player.getName()); // Custom name for the item
         playerHeadItem.setItemMeta(skullMeta);
 
-        ItemStack itemStructure5 = new ItemStack(Material.GRAY_STAINED_GLASS_PANE);
-        ItemMeta itemMeta5 = itemStructure5.getItemMeta();
-        itemMeta5.setDisplayName(ChatColor.BLACK + "");
-        itemStructure5.setItemMeta(itemMeta5);
+        ItemStack grayPane = new ItemStack(Material.GRAY_STAINED_GLASS_PANE);
+        ItemMeta grayPaneMeta = grayPane.getItemMeta();
+        grayPaneMeta.setDisplayName(ChatColor.BLACK + "");
+        grayPane.setItemMeta(grayPaneMeta);
 
         for (int i = 0; i < 54; i++) {
             ItemStack item;
             switch (i) {
                 case 31:
-                    item = itemStructure;
+                    item = titleItem;
                     break;
                 case 32:
                     item = reloadConfigItem;
@@ -109,16 +109,16 @@ public class Gui implements Listener {
                     item = playerHeadItem;
                     break;
                 case 22:
-                    item = itemStructure2;
+                    item = joinMessageItem;
                     break;
                 case 23:
-                    item = itemStructure3;
+                    item = leaveMessageItem;
                     break;
                 case 21:
-                    item = itemStructure1;
+                    item = firstJoinMessageItem;
                     break;
                 default:
-                    item = itemStructure5;
+                    item = grayPane;
                     break;
             }
             inventory.setItem(i, item);
