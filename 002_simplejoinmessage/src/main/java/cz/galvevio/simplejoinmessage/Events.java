@@ -94,16 +94,16 @@ public class Events implements Listener {
             inventory.addItem(new ItemStack(material, 1));
         }
 
-        for(String weapon : config.getConfigurationSection("optional.starter_kit.tools").getKeys(false)) {
-            Material material = Material.getMaterial(config.getString("optional.starter_kit.tools." + weapon));
+        for(String tool : config.getConfigurationSection("optional.starter_kit.tools").getKeys(false)) {
+            Material material = Material.getMaterial(config.getString("optional.starter_kit.tools." + tool));
             inventory.addItem(new ItemStack(material, 1));
         }
 
         for(String food : config.getConfigurationSection("optional.starter_kit.food").getKeys(false)) {
-            String[] config_values = config.getString("optional.starter_kit.food." + food).split(",");
-            Material material = Material.getMaterial(config_values[0]);
+            String[] foodItem = config.getString("optional.starter_kit.food." + food).split(",");
+            Material material = Material.getMaterial(foodItem[0]);
 
-            int quantity = Integer.parseInt(config_values[1].trim());
+            int quantity = Integer.parseInt(foodItem[1].trim());
 
             inventory.addItem(new ItemStack(material, quantity));
         }
